@@ -58,11 +58,11 @@ public class ITtsPlayerCallback  {
     UbicAIJNI.ITtsPlayerCallback_onError(swigCPtr, this, error, msg);
   }
 
-  public void onResult(int text, String path) {
+  public void onResult(int status, String path) {
     // Only an exact ITtsPlayerCallback uses the plain native call. For a subclass, such as one
     // calling super.onResult, the explicit variant runs the native base version instead of calling
     // back into Java.
-    if (getClass() == ITtsPlayerCallback.class) UbicAIJNI.ITtsPlayerCallback_onResult(swigCPtr, this, text, path); else UbicAIJNI.ITtsPlayerCallback_onResultSwigExplicitITtsPlayerCallback(swigCPtr, this, text, path);
+    if (getClass() == ITtsPlayerCallback.class) UbicAIJNI.ITtsPlayerCallback_onResult(swigCPtr, this, status, path); else UbicAIJNI.ITtsPlayerCallback_onResultSwigExplicitITtsPlayerCallback(swigCPtr, this, status, path);
   }
 
   public ITtsPlayerCallback() {

@@ -204,8 +204,8 @@ public class UbicAIJNI {
         target.onError(errorCode, msg);
     }
 
-    public static void SwigDirector_IAsrRecorderCallback_onResult(IAsrRecorderCallback target, int errorCode, String msg) {
-        target.onResult(errorCode, msg);
+    public static void SwigDirector_IAsrRecorderCallback_onResult(IAsrRecorderCallback target, int status, String result) {
+        target.onResult(status, result);
     }
 
     public static void SwigDirector_IAsrRecorderCallback_onVolume(IAsrRecorderCallback target, double volume) {
@@ -216,20 +216,20 @@ public class UbicAIJNI {
         target.onError(errorCode, msg);
     }
 
-    public static void SwigDirector_INluCallback_onResult(INluCallback target, int errorCode, String msg) {
-        target.onResult(errorCode, msg);
+    public static void SwigDirector_INluCallback_onResult(INluCallback target, int status, String result) {
+        target.onResult(status, result);
     }
 
-    public static void SwigDirector_ITtsPlayerCallback_onEvent(ITtsPlayerCallback target, int status, int para) {
-        target.onEvent(status, para);
+    public static void SwigDirector_ITtsPlayerCallback_onEvent(ITtsPlayerCallback target, int status, int offset) {
+        target.onEvent(status, offset);
     }
 
     public static void SwigDirector_ITtsPlayerCallback_onError(ITtsPlayerCallback target, int errorCode, String msg) {
         target.onError(errorCode, msg);
     }
 
-    public static void SwigDirector_ITtsPlayerCallback_onResult(ITtsPlayerCallback target, int errorCode, String msg) {
-        target.onResult(errorCode, msg);
+    public static void SwigDirector_ITtsPlayerCallback_onResult(ITtsPlayerCallback target, int status, String path) {
+        target.onResult(status, path);
     }
 
 }
